@@ -1,0 +1,5 @@
+package com.milavia.spravka;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
