@@ -2,6 +2,7 @@ package com.milavia.spravka;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,7 +171,7 @@ public class EnterTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertToast("В данном приложение эта кнопка заблокирована");
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -180,11 +181,7 @@ public class EnterTest {
         click(R.id.button2);
 
         assertEquals(3, tabs.getCurrentTab());
-        Bitmap sheet = renderedSheet();
-        assertEquals(700, sheet.getWidth());
-        assertEquals(500, sheet.getHeight());
-        assertEquals(0xFFFFF3C4, sheet.getPixel(5, 5));
-        assertEquals(Color.RED, sheet.getPixel(550, 130));
+        assertSheet(500, 0xFFFFF3C4, 550, 130);
     }
 
     @Test
@@ -200,11 +197,7 @@ public class EnterTest {
         answerPick(shadowOf(activity).getNextStartedActivityForResult().intent);
         click(R.id.button2);
 
-        Bitmap sheet = renderedSheet();
-        assertEquals(700, sheet.getWidth());
-        assertEquals(750, sheet.getHeight());
-        assertEquals(0xFFE8E0D0, sheet.getPixel(5, 5));
-        assertEquals(Color.RED, sheet.getPixel(300, 200));
+        assertSheet(750, 0xFFE8E0D0, 300, 200);
     }
 
     @Test
@@ -271,8 +264,13 @@ public class EnterTest {
         assertEquals("image/*", pick.getType());
     }
 
-    private Bitmap renderedSheet() {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView2)).getDrawable()).getBitmap();
+    /** The rendered sheet is 700 wide, shows the template's colour in its corner and the red photo in its place. */
+    private void assertSheet(int height, int templateColour, int photoX, int photoY) {
+        Bitmap sheet = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView2)).getDrawable()).getBitmap();
+        assertEquals(700, sheet.getWidth());
+        assertEquals(height, sheet.getHeight());
+        assertEquals(templateColour, sheet.getPixel(5, 5));
+        assertEquals(Color.RED, sheet.getPixel(photoX, photoY));
     }
 
     private void assertToast(String text) {
