@@ -546,14 +546,17 @@ public class enter extends Activity {
 				Uri selectedImage = imageReturnedIntent.getData(); // получаем
 																	// URI пути
 				try {
-					// If loading fails, the exception is only logged and galleryPic keeps its
-					// previous value, but the tab still switches.
+					// If loading fails, the user is asked for an image again and the tab stays.
 					galleryPic = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectedImage);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					err(1);
+					break;
 				} catch (IOException e) {
 					e.printStackTrace();
+					err(1);
+					break;
 				}
 				tabs.setCurrentTab(2); // переключение на вкладку 3
 				change.setImageBitmap(galleryPic); // вывод изображения
@@ -608,8 +611,8 @@ public class enter extends Activity {
 			paint = new Paint();
 			density = getResources().getDisplayMetrics().density;
 			//Холст------------------------------------------<1>
-			canvasWidth = (int) density * 700;
-			canvasHeight = (int) density * 500;
+			canvasWidth = (int) (density * 700);
+			canvasHeight = (int) (density * 500);
 
 			bmpBase = Bitmap.createBitmap(canvasWidth, canvasHeight,
 					Bitmap.Config.ARGB_8888);// создаём канву 
@@ -643,7 +646,7 @@ public class enter extends Activity {
 		    //получаем итоговую картинку
 	        bm3 = Bitmap.createBitmap(bm2, 0, 0, width, height, matrix, true);
 			
-			photoX = (int) density * 455;	photoY = (int) density * 8;			
+			photoX = (int) (density * 455);	photoY = (int) (density * 8);			
 			canvas.drawBitmap(bm3, photoX, photoY, paint);
 			// Текст---------------------------------------------------
 			// Изменяем обычный тект----->(на шрифт и цвет)----------END---*
@@ -656,14 +659,14 @@ public class enter extends Activity {
 			textPaint.setColor(Color.BLUE); // красим текст в синий цвет
 		    
 			//Координаты для текста
-			surnameX = (int) density * 175; 		surnameY = (int) density * 113;
-			nameX = (int) density * 15;				nameY = (int) density * 160;
-			ageX = (int) density * 135;				ageY = (int) density * 207;
-			genderX = (int) density * 305;			genderY = (int) density * 207;
-			diagnozX = (int) density * 185;			diagnozY = (int) density * 247;
-			diagnozLineX = (int) density * 15;		diagnozLine1Y = (int) density * 287;
-			marginX = (int) density * 15;			diagnozLine2Y = (int) density * 327;
-			marginX2 = (int) density * 15;			diagnozLine3Y = (int) density * 367;
+			surnameX = (int) (density * 175); 		surnameY = (int) (density * 113);
+			nameX = (int) (density * 15);				nameY = (int) (density * 160);
+			ageX = (int) (density * 135);				ageY = (int) (density * 207);
+			genderX = (int) (density * 305);			genderY = (int) (density * 207);
+			diagnozX = (int) (density * 185);			diagnozY = (int) (density * 247);
+			diagnozLineX = (int) (density * 15);		diagnozLine1Y = (int) (density * 287);
+			marginX = (int) (density * 15);			diagnozLine2Y = (int) (density * 327);
+			marginX2 = (int) (density * 15);			diagnozLine3Y = (int) (density * 367);
 			
 			canvas.drawText(surname_s, surnameX, surnameY, textPaint); // 1
 			canvas.drawText(name_s + " " + otch_s, nameX, nameY, textPaint); // 2
@@ -678,8 +681,8 @@ public class enter extends Activity {
 			// Печать ----------------
 			// Сам лист печати 
 			bm4 = BitmapFactory.decodeResource(res_obraz, R.drawable.pechat);
-			stampX = (int) density * 485;	// координаты печати, X
-			stampY = (int) density * 300;	// координаты печати, Y
+			stampX = (int) (density * 485);	// координаты печати, X
+			stampY = (int) (density * 300);	// координаты печати, Y
 			canvas.drawBitmap(bm4, stampX, stampY, paint); // рисуем изображение.
 			
 			// Текст на печати
@@ -694,12 +697,12 @@ public class enter extends Activity {
 			// ignored here.
 			month(mmonth);
 			// ----------
-			dayX = (int) density * 105; // координаты цифр печати.
-			dayY = (int) density * 483;
-			monthX = (int) density * 200; 
-			monthY = (int) density * 480;
-			yearX = (int) density * 418;
-			yearY = (int) density * 483;
+			dayX = (int) (density * 105); // координаты цифр печати.
+			dayY = (int) (density * 483);
+			monthX = (int) (density * 200); 
+			monthY = (int) (density * 480);
+			yearX = (int) (density * 418);
+			yearY = (int) (density * 483);
 
 			canvas.drawText("" + mday, dayX, dayY, textPaint);
 			canvas.drawText(mont, monthX, monthY, textPaint);
@@ -711,8 +714,8 @@ public class enter extends Activity {
 			paint = new Paint();
 			density = getResources().getDisplayMetrics().density;
 			//Холст------------------------------------------<1>
-			canvasWidth = (int) density * 700;
-			canvasHeight = (int) density * 750;
+			canvasWidth = (int) (density * 700);
+			canvasHeight = (int) (density * 750);
 
 			bmpBase = Bitmap.createBitmap(canvasWidth, canvasHeight,
 					Bitmap.Config.ARGB_8888);// создаём канву 
@@ -743,24 +746,25 @@ public class enter extends Activity {
 		    //получаем итоговую картинку
 	        bm3 = Bitmap.createBitmap(bm2, 0, 0, width, height, matrix, true);
 			
-			photoX = (int) density * 125;	photoY = (int) density * 80;			
+			photoX = (int) (density * 125);	photoY = (int) (density * 80);			
 			canvas.drawBitmap(bm3, photoX, photoY, paint);
 			// Текст---------------------------------------------------
 			// Изменяем обычный тект----->(на шрифт и цвет)----------END---*
 			textPaint = new Paint();
 			textPaint.setTextSize(27.0f * density);
 			this.typeface = Typeface.createFromAsset(getAssets(), "fonts/olga_ctt.ttf");
+			textPaint.setTypeface(this.typeface);
 			textPaint.setColor(Color.BLUE); // красим текст в синий цвет
 		    
 			//Координаты для текста
-			surnameX = (int) density * 15; 		surnameY = (int) density * 443;
-			nameX = (int) density * 235;				nameY = (int) density * 475;
-			ageX = (int) density * 135;				ageY = (int) density * 500;
-			genderX = (int) density * 305;			genderY = (int) density * 525;
-			diagnozX = (int) density * 185;			diagnozY = (int) density * 555;
-			diagnozLineX = (int) density * 15;		diagnozLine1Y = (int) density * 630;
-			marginX = (int) density * 15;			diagnozLine2Y = (int) density * 660;
-			marginX2 = (int) density * 15;			diagnozLine3Y = (int) density * 367;
+			surnameX = (int) (density * 15); 		surnameY = (int) (density * 443);
+			nameX = (int) (density * 235);				nameY = (int) (density * 475);
+			ageX = (int) (density * 135);				ageY = (int) (density * 500);
+			genderX = (int) (density * 305);			genderY = (int) (density * 525);
+			diagnozX = (int) (density * 185);			diagnozY = (int) (density * 555);
+			diagnozLineX = (int) (density * 15);		diagnozLine1Y = (int) (density * 630);
+			marginX = (int) (density * 15);			diagnozLine2Y = (int) (density * 660);
+			marginX2 = (int) (density * 15);			diagnozLine3Y = (int) (density * 367);
 			
 			canvas.drawText("Разыскивается " + surname_s1 + " " + name_s1 + " " + otch_s1, surnameX, surnameY, textPaint); 
 			canvas.drawText(age_i1 + " г.р", nameX, nameY, textPaint);
@@ -775,8 +779,8 @@ public class enter extends Activity {
 			// Печать ----------------
 			// Сам лист печати 
 			bm4 = BitmapFactory.decodeResource(res_obraz, R.drawable.pechat);
-			stampX = (int) density * 485;	// координаты печати, X
-			stampY = (int) density * 300;	// координаты печати, Y
+			stampX = (int) (density * 485);	// координаты печати, X
+			stampY = (int) (density * 300);	// координаты печати, Y
 			
 			// Текст на печати
 			mday = c.get(Calendar.DAY_OF_MONTH);// день
@@ -787,12 +791,12 @@ public class enter extends Activity {
 			mmonth = c.get(Calendar.MONTH) + 1;
 			month(mmonth);
 			// ----------
-			dayX = (int) density * 105; // координаты цифр печати.
-			dayY = (int) density * 483;
-			monthX = (int) density * 200; 
-			monthY = (int) density * 480;
-			yearX = (int) density * 418;
-			yearY = (int) density * 483;
+			dayX = (int) (density * 105); // координаты цифр печати.
+			dayY = (int) (density * 483);
+			monthX = (int) (density * 200); 
+			monthY = (int) (density * 480);
+			yearX = (int) (density * 418);
+			yearY = (int) (density * 483);
 
 			break;
 		}
@@ -809,6 +813,8 @@ public class enter extends Activity {
 				saveBitmapToSdcard(bmpBase);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Ошибка! Файл не сохранен", Toast.LENGTH_LONG)
+						.show();
 			}
 			break;
 		}
@@ -818,8 +824,8 @@ public class enter extends Activity {
 	public void saveBitmapToSdcard(Bitmap bitmap) throws IOException {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// PNG is lossless, so the quality argument 90 has no effect on the output.
-		bitmap.compress(CompressFormat.PNG, 90, baos);
+		// JPEG at quality 90, to match the .jpg name below.
+		bitmap.compress(CompressFormat.JPEG, 90, baos);
 		// These date parts come from the field c, which is captured when the activity is created,
 		// so they keep that day even if the screen stays open past midnight. Time of day comes
 		// from a fresh Calendar in real_time().
@@ -846,9 +852,12 @@ public class enter extends Activity {
 		// overwrites it either way.
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(baos.toByteArray());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(baos.toByteArray());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		Toast.makeText(
 				this,
 				"Файл сохранен в галлереи под именем " + save1 + " и в " + save,

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,13 +27,17 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +157,28 @@ public class EnterTest {
         assertEquals(activity.galleryPic, shown);
     }
 
+    /** The gallery's file can't be read. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class UnreadableMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+            throw new FileNotFoundException(uri.toString());
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreadableMedia.class)
+    public void unreadablePhotoAsksAgainAndStaysOnForm() {
+        startCertificate();
+        ShadowToast.reset();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertToast(PICK_AN_IMAGE);
+        assertEquals(1, tabs.getCurrentTab());
+        assertNull(activity.galleryPic);
+    }
+
     @Test
     public void backButtonsReturnAndBackKeyIsBlocked() {
         click(R.id.ImageButtonrub3);
@@ -181,7 +209,17 @@ public class EnterTest {
         click(R.id.button2);
 
         assertEquals(3, tabs.getCurrentTab());
-        assertSheet(500, 0xFFFFF3C4, 550, 130);
+        assertSheet(700, 500, 0xFFFFF3C4, 550, 130);
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void rendersCertificateAtFractionalDensity() {
+        startCertificate();
+        answerPick(shadowOf(activity).getNextStartedActivityForResult().intent);
+        click(R.id.button2);
+
+        assertSheet(525, 375, 0xFFFFF3C4, 412, 97); // density 0.75
     }
 
     @Test
@@ -197,15 +235,22 @@ public class EnterTest {
         answerPick(shadowOf(activity).getNextStartedActivityForResult().intent);
         click(R.id.button2);
 
-        assertSheet(750, 0xFFE8E0D0, 300, 200);
+        assertSheet(700, 750, 0xFFE8E0D0, 300, 200);
     }
 
     @Test
     public void savesSheetUnderCameraFolder() throws Exception {
-        new File("/sdcard/DCIM/Camera").mkdirs(); // the folder that a phone has
+        File camera = new File("/sdcard/DCIM/Camera");
+        camera.delete();
+        assertFalse(camera.exists());
         startCertificate();
         answerPick(shadowOf(activity).getNextStartedActivityForResult().intent);
         click(R.id.button2);
+        click(R.id.button4);
+        assertToast("Ошибка! Файл не сохранен");
+        assertEquals(3, tabs.getCurrentTab());
+
+        camera.mkdirs(); // the folder that a phone has
         click(R.id.button4);
 
         String toast = ShadowToast.getTextOfLatestToast();
@@ -218,7 +263,7 @@ public class EnterTest {
             try (FileInputStream in = new FileInputStream(saved)) {
                 assertEquals(4, in.read(head));
             }
-            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head);
+            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, java.util.Arrays.copyOf(head, 3));
             assertEquals(0, tabs.getCurrentTab());
         } finally {
             saved.delete();
@@ -264,10 +309,10 @@ public class EnterTest {
         assertEquals("image/*", pick.getType());
     }
 
-    /** The rendered sheet is 700 wide, shows the template's colour in its corner and the red photo in its place. */
-    private void assertSheet(int height, int templateColour, int photoX, int photoY) {
+    /** The rendered sheet has its size, shows the template's colour in its corner and the red photo in its place. */
+    private void assertSheet(int width, int height, int templateColour, int photoX, int photoY) {
         Bitmap sheet = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView2)).getDrawable()).getBitmap();
-        assertEquals(700, sheet.getWidth());
+        assertEquals(width, sheet.getWidth());
         assertEquals(height, sheet.getHeight());
         assertEquals(templateColour, sheet.getPixel(5, 5));
         assertEquals(Color.RED, sheet.getPixel(photoX, photoY));
