@@ -47,6 +47,7 @@ public class EnterTest {
 
     private static final String PICK_AN_IMAGE = "Выберите изображение";
     private static final String NOT_ALL_FILLED = "Ошибка! Не все поля заполнены";
+    private static final Uri PHOTO = Uri.parse("content://media/external/images/media/7");
 
     private enter activity;
     private TabHost tabs;
@@ -172,8 +173,7 @@ public class EnterTest {
         startCertificate();
         ShadowToast.reset();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(PHOTO));
         assertToast(PICK_AN_IMAGE);
         assertEquals(1, tabs.getCurrentTab());
         assertNull(activity.galleryPic);
@@ -259,11 +259,11 @@ public class EnterTest {
         try {
             assertEquals("/sdcard/DCIM/Camera", saved.getParent());
             assertTrue(saved.getName().endsWith(".jpg"));
-            byte[] head = new byte[4];
+            byte[] head = new byte[3];
             try (FileInputStream in = new FileInputStream(saved)) {
-                assertEquals(4, in.read(head));
+                assertEquals(3, in.read(head));
             }
-            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, java.util.Arrays.copyOf(head, 3));
+            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, head);
             assertEquals(0, tabs.getCurrentTab());
         } finally {
             saved.delete();
@@ -298,8 +298,7 @@ public class EnterTest {
      * MediaStore hands back a blank bitmap whatever the Uri holds, so the test paints it red.
      */
     private void answerPick(Intent request) {
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(PHOTO));
         activity.galleryPic.eraseColor(Color.RED);
     }
 
