@@ -56,7 +56,7 @@ public class enter extends Activity {
 	Button vibor_pic;
 	Button vibor_pic2;
 	int vibr_obr; // переключальник
-	int ok; // ресурс выбранного бланка
+	int obraz_id; // ресурс выбранного бланка
 	int signal;
 
 	// Tab's Fragen
@@ -72,7 +72,7 @@ public class enter extends Activity {
 	String surname_s;
 	String otch_s;
 	int age_i;
-	String age_i1;
+	String rojd_s;
 	String diagnoz_s;
 	String pol_s;;
 	String d_s;
@@ -270,29 +270,29 @@ public class enter extends Activity {
 			public void onClick(View v) {
 				ImageButton obraz = (ImageButton) v;
 				// The button tag must be a numeric string from 1 to 4. A non-numeric tag throws
-				// here, and any other number leaves ok and signal unchanged.
+				// here, and any other number leaves obraz_id and signal unchanged.
 				vibr_obr = Integer.valueOf(obraz.getTag().toString());
 				switch (vibr_obr) {
 				// Templates 1–3 set signal 1 (certificate layout, form on tab 1). Template 4 sets
 				// signal 2 (wanted-poster layout, form on tab 4). signal later selects both the
 				// drawing layout and the surname used in the file name.
 				case 1:
-					ok = R.drawable.obraz1;
+					obraz_id = R.drawable.obraz1;
 					signal = 1;
 					tabs.setCurrentTab(1);
 					break;
 				case 2:
-					ok = R.drawable.obraz2;
+					obraz_id = R.drawable.obraz2;
 					signal = 1;
 					tabs.setCurrentTab(1);
 					break;
 				case 3:
-					ok = R.drawable.obraz3;
+					obraz_id = R.drawable.obraz3;
 					signal = 1;
 					tabs.setCurrentTab(1);
 					break;
 				case 4:
-					ok = R.drawable.rojisk;
+					obraz_id = R.drawable.rojisk;
 					signal = 2;
 					tabs.setCurrentTab(4);
 					break;
@@ -431,7 +431,7 @@ public class enter extends Activity {
 							}
 							if (podozrev.getText().length() <=25){
 								podozrev_s = podozrev.getText().toString();
-								age_i1 = mDay + "." + mMonth + "."+mYear;
+								rojd_s = mDay + "." + mMonth + "."+mYear;
 								
 								err(1);
 
@@ -621,7 +621,7 @@ public class enter extends Activity {
 			
 			//*1*--------------------------------------Рисование фона--------------------
 			// Вывод фоновой картинки 
-			bm = BitmapFactory.decodeResource(res_obraz, ok);// изображение.
+			bm = BitmapFactory.decodeResource(res_obraz, obraz_id);// изображение.
 			// The background is drawn first so the photo, text and stamp drawn after it land on
 			// top.
 			canvas.drawBitmap(bm, 0.0f, 0.0f, paint); // рисуем изображение.
@@ -724,7 +724,7 @@ public class enter extends Activity {
 			
 			//*1*--------------------------------------Рисование фона--------------------
 			// Вывод фоновой картинки 
-			bm = BitmapFactory.decodeResource(res_obraz, ok);// изображение.
+			bm = BitmapFactory.decodeResource(res_obraz, obraz_id);// изображение.
 			canvas.drawBitmap(bm, 0.0f, 0.0f, paint); // рисуем изображение.
 			//*2*--------------------------------------Рисуем фотку--------------------
 			// решение 448 x 330
@@ -767,7 +767,7 @@ public class enter extends Activity {
 			marginX2 = (int) (density * 15);			diagnozLine3Y = (int) (density * 367);
 			
 			canvas.drawText("Разыскивается " + surname_s1 + " " + name_s1 + " " + otch_s1, surnameX, surnameY, textPaint); 
-			canvas.drawText(age_i1 + " г.р", nameX, nameY, textPaint);
+			canvas.drawText(rojd_s + " г.р", nameX, nameY, textPaint);
 			canvas.drawText("Приметы: " + par_s, surnameX, ageY, textPaint); 
 			canvas.drawText(par_s1, surnameX, genderY, textPaint);
 			canvas.drawText("Подозревается в: " + podozrev_s, surnameX, diagnozY, textPaint);

@@ -69,10 +69,10 @@ public class EnterTest {
     public void templateTagsOpenTheirForms() {
         click(R.id.ImageButtonrub);
         assertEquals(1, tabs.getCurrentTab());
-        assertEquals(R.drawable.obraz1, activity.ok);
+        assertEquals(R.drawable.obraz1, activity.obraz_id);
         click(R.id.ImageButtonrub3);
         assertEquals(4, tabs.getCurrentTab());
-        assertEquals(R.drawable.rojisk, activity.ok);
+        assertEquals(R.drawable.rojisk, activity.obraz_id);
     }
 
     @Test
