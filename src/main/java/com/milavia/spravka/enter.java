@@ -74,7 +74,7 @@ public class enter extends Activity {
 	int age_i;
 	String rojd_s;
 	String diagnoz_s;
-	String pol_s;;
+	String pol_s;
 	String d_s;
 	String d_s1;
 	String d_s2;
@@ -268,10 +268,9 @@ public class enter extends Activity {
 		// --------НАЧАЛО ПРОГРАММЫ--------
 		OnClickListener imageButton_Click = new OnClickListener() {
 			public void onClick(View v) {
-				ImageButton obraz = (ImageButton) v;
 				// The button tag must be a numeric string from 1 to 4. A non-numeric tag throws
 				// here, and any other number leaves obraz_id and signal unchanged.
-				vibr_obr = Integer.valueOf(obraz.getTag().toString());
+				vibr_obr = Integer.valueOf(v.getTag().toString());
 				switch (vibr_obr) {
 				// Templates 1–3 set signal 1 (certificate layout, form on tab 1). Template 4 sets
 				// signal 2 (wanted-poster layout, form on tab 4). signal later selects both the
@@ -502,10 +501,9 @@ public class enter extends Activity {
 
 		OnClickListener radioButton_Click = new OnClickListener() {
 			public void onClick(View v) {
-				RadioButton rb = (RadioButton) v;
 				// Radio button tags must be "1" or "2". They set both the validation flag pol and
 				// the printed text pol_s.
-				pol = Integer.valueOf(rb.getTag().toString()); // получаем переключальник.
+				pol = Integer.valueOf(v.getTag().toString()); // получаем переключальник.
 				switch (pol) {
 				case 1:
 					pol_s = "Муж";
@@ -526,7 +524,6 @@ public class enter extends Activity {
 	public void onBackPressed() {
 		Toast.makeText(this, "В данном приложение эта кнопка заблокирована",
 				Toast.LENGTH_SHORT).show();
-		return;
 	}
 
 	// АКТИВНОСТЬ
@@ -637,8 +634,8 @@ public class enter extends Activity {
 		    // Each axis is scaled on its own to the 205 x 262 box times density, so aspect ratio
 		    // is not kept. For example, a 1000 x 1310 photo at density 2 scales by 0.41 and 0.4
 		    // and comes out 410 x 524.
-		    scaleWidth = ((float) newWidth) / width;
-		    scaleHeight = ((float) newHeight) / height;
+		    scaleWidth = newWidth / width;
+		    scaleHeight = newHeight / height;
 		    // используем матрицу для операции масштабирования
 		    // умножаем на density, чтобы учесть плотность пикселей для данного устройства
 		    matrix.postScale(scaleWidth * getResources().getDisplayMetrics().density, 
@@ -737,8 +734,8 @@ public class enter extends Activity {
 		    newHeight = 330f; 
 		    // Same independent-axis scaling as the certificate layout, but the box is 448 x 330
 		    // times density.
-		    scaleWidth = ((float) newWidth) / width;
-		    scaleHeight = ((float) newHeight) / height;
+		    scaleWidth = newWidth / width;
+		    scaleHeight = newHeight / height;
 		    // используем матрицу для операции масштабирования
 		    // умножаем на density, чтобы учесть плотность пикселей для данного устройства
 		    matrix.postScale(scaleWidth * getResources().getDisplayMetrics().density, 
